@@ -73,7 +73,8 @@ public class AppConstants {
             }
         }
 
-        public void show(FragmentTransaction fm, String string) {
+        public void showDialog(FragmentTransaction fm, String string) {
+            show(fm, string);
         }
 
         @Override

@@ -448,6 +448,7 @@ public class MainCameraActivity extends Activity {
         // The name has a random number from 0 to 9999, so it can match an earlier save. That
         // earlier file is then deleted and replaced.
         file= new File(output,"Image-" + new Random().nextInt(10000) + ".jpg");
+        scanPath = file.getAbsolutePath();
 
         if (file.exists ())
         {

@@ -1,0 +1,20 @@
+package com.norvivel.dslrhdcamera.PhotoArtCamera.render;
+
+import android.view.View;
+
+import com.norvivel.dslrhdcamera.PhotoArtCamera.MainCameraActivity;
+
+/** Turns the loaded picture, or the camera picture, by 90 degrees. */
+public class ActionClickListener implements View.OnClickListener {
+
+    private final MainCameraActivity activity;
+
+    public ActionClickListener(MainCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.rotateCameraImage();
+    }
+}

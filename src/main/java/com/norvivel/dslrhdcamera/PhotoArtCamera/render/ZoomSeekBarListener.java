@@ -1,0 +1,28 @@
+package com.norvivel.dslrhdcamera.PhotoArtCamera.render;
+
+import android.widget.SeekBar;
+
+import com.norvivel.dslrhdcamera.PhotoArtCamera.MainCameraActivity;
+
+/** Any slider change sets the effect's values again. */
+public class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    private final MainCameraActivity activity;
+
+    public ZoomSeekBarListener(MainCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.updateControls();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -61,7 +61,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Hosts the tilt-shift camera screen: four sliders set the focus band and effect, and OverlayView
@@ -445,19 +444,19 @@ public class MainCameraActivity extends Activity {
         output.mkdirs();
         File file=null;
 
-        // The name has a random number from 0 to 9999, so it can match an earlier save. That
-        // earlier file is then deleted and replaced.
-        file= new File(output,"Image-" + new Random().nextInt(10000) + ".jpg");
+        // The name holds the time of the save in milliseconds; while that name is taken by an
+        // earlier save, the next number is tried, so no earlier file is replaced.
+        long stamp = System.currentTimeMillis();
+        file= new File(output,"Image-" + stamp + ".jpg");
+
+        while (file.exists ())
+        {
+            file= new File(output,"Image-" + (++stamp) + ".jpg");
+        }
         scanPath = file.getAbsolutePath();
 
-        if (file.exists ())
+        try (FileOutputStream out=new FileOutputStream(file))
         {
-            file.delete ();
-        }
-
-        try
-        {
-            FileOutputStream out=new FileOutputStream(file);
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             // The rotated copy replaces the shared bitmap, so each call turns it another 90
@@ -492,7 +491,7 @@ public class MainCameraActivity extends Activity {
         try
         {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse("file://" + Environment.getExternalStorageDirectory() + "Blur Camera")));
+                    Uri.parse("file://" + AppConstants.blurCameraDir)));
         }
         catch(Exception e) {
 
@@ -569,16 +568,16 @@ public class MainCameraActivity extends Activity {
      * An empty cursor throws, and the caller catches it.
      */
     public String getPathFromUri(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        String document_id;
+        try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            document_id = cursor.getString(0);
+        }
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
-        cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex("_data"));
-        cursor.close();
-        return path;
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{document_id}, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex("_data"));
+        }
     }
 
     public void handleFadeTouch(MotionEvent event) {

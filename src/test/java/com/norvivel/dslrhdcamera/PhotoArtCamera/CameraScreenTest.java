@@ -182,9 +182,14 @@ public class CameraScreenTest {
     }
 
     @Test
-    public void photoSavesTheShownFrameUprightAndRegistersIt() {
+    public void photoSavesTheShownFrameUprightAndRegistersIt() throws Exception {
         MainCameraActivity activity = screen(1).get();
         File dir = new File(AppConstants.blurCameraDir);
+        // Earlier saves hold every name from Image-0 to Image-9999; none of them may be replaced.
+        dir.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            new File(dir, "Image-" + i + ".jpg").createNewFile();
+        }
         Set<String> before = new HashSet<>(Arrays.asList(dir.exists() ? dir.list() : new String[0]));
         sendFrame(activity);
         activity.findViewById(R.id.photo).performClick();

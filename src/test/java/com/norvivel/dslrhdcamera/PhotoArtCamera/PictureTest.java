@@ -129,6 +129,10 @@ public class PictureTest {
         assertEquals(200, saved.getWidth());
         assertTrue(contrast(saved, 45) > 200);
         assertTrue(contrast(saved, 0) < 140);
+        // A second save keeps the first.
+        activity.findViewById(R.id.save).performClick();
+        assertTrue(new File(picked.getParentFile(), base + "_blur.jpg").exists());
+        assertEquals(3, picked.getParentFile().list().length);
 
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(PICKED, null);
         activity = open(picture(new File(Environment.getExternalStorageDirectory(), "p.png"), 200, 100));

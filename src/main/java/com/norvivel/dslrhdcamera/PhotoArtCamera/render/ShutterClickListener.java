@@ -53,6 +53,10 @@ public class ShutterClickListener implements View.OnClickListener {
         }
         String name = activity.baseFileName != null ? activity.baseFileName + "_blur" : "Image-" + System.currentTimeMillis();
         File file = new File(activity.outputDir, name + ".jpg");
+        // A name taken by an earlier save gets a number, so that save is kept.
+        for (int n = 2; file.exists(); n++) {
+            file = new File(activity.outputDir, name + "-" + n + ".jpg");
+        }
         activity.outputDir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             shown.compress(Bitmap.CompressFormat.JPEG, AppConstants.jpegQuality, out);

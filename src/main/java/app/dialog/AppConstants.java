@@ -32,8 +32,8 @@ public class AppConstants {
     public static Bitmap sampleBitmap;
     public static boolean adsShown;
     public static int jpegQuality;
-    public static int outputQuality;
-    public static int outputRatio;
+    public static int screenWidth;
+    public static int screenHeight;
     public static String outputName;
     public static String tempName;
     public static String cropPath;
@@ -53,8 +53,8 @@ public class AppConstants {
      * missing or cannot be decoded.
      */
     public static Bitmap sampleImage = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/SampleCropImage.png");
-    public static Boolean falseValue=false;
-    public static Boolean trueValue=true;
+    public static Boolean circleMode=false;
+    public static Boolean lineMode=true;
     public static File imageFile;
     public static boolean shouldRate=false;
     public static String playStoreUrl="https://play.google.com/store/apps/details?id=com.example.sampleapp";

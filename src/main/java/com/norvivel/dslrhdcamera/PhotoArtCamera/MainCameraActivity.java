@@ -122,7 +122,7 @@ public class MainCameraActivity extends Activity {
         rateButton.setOnClickListener(new  RateClickListener());
         switchCameraButton.setOnClickListener(new SwitchCameraClickListener());
         rotateButton.setOnClickListener(new RotateClickListener());
-        switchRangeButton.setOnClickListener(new ToggleFlagClickListener());
+        switchRangeButton.setOnClickListener(new OverlayModeClickListener());
 
         this.saveButton = (ImageView) findViewById(R.id.save);
         this.photoButton = (ImageView) findViewById(R.id.photo);
@@ -133,10 +133,10 @@ public class MainCameraActivity extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        // These hold the screen width and height in pixels, not a quality or a ratio. OverlayView
+        // These hold the screen width and height in pixels. OverlayView
         // uses half of each as the circle centre.
-        AppConstants.outputQuality =displayMetrics.widthPixels;
-        AppConstants.outputRatio=displayMetrics.heightPixels;
+        AppConstants.screenWidth =displayMetrics.widthPixels;
+        AppConstants.screenHeight=displayMetrics.heightPixels;
 
         // Initial values are set before any listener is attached, so no listener fires here.
         // updateControls below applies them once. With the formulas in updateControls, 450 gives a
@@ -216,21 +216,21 @@ public class MainCameraActivity extends Activity {
         }
     }
 
-    class ToggleFlagClickListener implements View.OnClickListener {
-        public ToggleFlagClickListener() {
+    class OverlayModeClickListener implements View.OnClickListener {
+        public OverlayModeClickListener() {
         }
 
         @Override
         public void onClick(View v) {
             // Each click sets the two flags to opposite values. After any click, exactly one of
-            // them is true. OverlayView draws circles instead of lines while falseValue is true.
-            if (AppConstants.trueValue) {
-                AppConstants.falseValue = true;
-                AppConstants.trueValue = false;
+            // them is true. OverlayView draws circles instead of lines while circleMode is true.
+            if (AppConstants.lineMode) {
+                AppConstants.circleMode = true;
+                AppConstants.lineMode = false;
                 return;
             }
-            AppConstants.falseValue = false;
-            AppConstants.trueValue = true;
+            AppConstants.circleMode = false;
+            AppConstants.lineMode = true;
         }
     }
 

@@ -69,16 +69,16 @@ public class OverlayView extends View {
         this.paint.setARGB(120, 0, 0, 0);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
-        if (!AppConstants.falseValue) {
+        if (!AppConstants.circleMode) {
             canvas.drawLine((float) cameraView.previewLeft, f, (float) (cameraView.previewLeft + cameraView.previewWidth), f, this.paint);
         }
         this.paint.setStrokeWidth(this.strokeBase * f2);
         this.paint.setARGB(255, 255, 255, 255);
-        if (AppConstants.falseValue) {
+        if (AppConstants.circleMode) {
 
             // In circle mode, the marker's screen y position serves as the radius, and the centre
             // is half the screen size in integer pixels.
-            canvas.drawCircle(AppConstants.outputQuality/2,AppConstants.outputRatio/2,f, this.paint);
+            canvas.drawCircle(AppConstants.screenWidth/2,AppConstants.screenHeight/2,f, this.paint);
 
 
         } else {

@@ -236,9 +236,9 @@ public class CameraScreenTest {
     public void overlayModeAndMenuButtonsToggle() {
         MainCameraActivity activity = screen(1).get();
         activity.findViewById(R.id.action_switch_range2).performClick();
-        assertTrue(AppConstants.falseValue);
+        assertTrue(AppConstants.circleMode);
         activity.findViewById(R.id.action_switch_range2).performClick();
-        assertFalse(AppConstants.falseValue);
+        assertFalse(AppConstants.circleMode);
 
         View controls = activity.findViewById(R.id.controls);
         activity.findViewById(R.id.menuButton).performClick();

@@ -56,10 +56,10 @@ public class AppConstants {
     public static Boolean circleMode=false;
     public static Boolean lineMode=true;
     public static File imageFile;
-    public static boolean shouldRate=false;
+    public static boolean promoShown=false;
     public static String playStoreUrl="https://play.google.com/store/apps/details?id=com.example.sampleapp";
 
-    public static class RateDialogFragment extends DialogFragment {
+    public static class PromoDialogFragment extends DialogFragment {
         ImageView imageView;
 
         @Override

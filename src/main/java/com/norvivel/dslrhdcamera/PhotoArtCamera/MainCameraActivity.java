@@ -102,17 +102,17 @@ public class MainCameraActivity extends Activity {
         // this same file.
         File imageFile = AppConstants.imageFile = new File( Environment.getExternalStorageDirectory()+"/Android/data/"+getApplicationContext().getPackageName()+"/"+ "adsdata/full2.png");
 
-        // shouldRate is static, so the dialog shows at most once per process. It is set only after
+        // promoShown is static, so the dialog shows at most once per process. It is set only after
         // showDialog returns without throwing, so a failed attempt is tried again on a later
         // onCreate.
-        if(AppConstants.cropPath!=null && AppConstants.outputName.equals("yes") && imageFile.exists() && !AppConstants.shouldRate) {
+        if(AppConstants.cropPath!=null && AppConstants.outputName.equals("yes") && imageFile.exists() && !AppConstants.promoShown) {
 
             try {
                 AppConstants.playStoreUrl = AppConstants.cropPath;
                 FragmentManager manager = getFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
-                new AppConstants.RateDialogFragment().showDialog(transaction, "txn_tag");
-                AppConstants.shouldRate = true;
+                new AppConstants.PromoDialogFragment().showDialog(transaction, "txn_tag");
+                AppConstants.promoShown = true;
             } catch (Exception e) {
             }
         }
@@ -256,7 +256,7 @@ public class MainCameraActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();
         }
-        // Ending the process also resets static AppConstants state such as shouldRate.
+        // Ending the process also resets static AppConstants state such as promoShown.
         System.exit(0);
     }
 

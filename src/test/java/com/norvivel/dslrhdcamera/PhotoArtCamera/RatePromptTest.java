@@ -126,7 +126,7 @@ public class RatePromptTest {
         } finally {
             AppConstants.cropPath = null;
             AppConstants.outputName = null;
-            AppConstants.shouldRate = false;
+            AppConstants.promoShown = false;
         }
     }
 }

@@ -37,7 +37,6 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import app.dialog.AppConstants;
-import com.norvivel.dslrhdcamera.PhotoArtCamera.render.ActionClickListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.CameraTouchListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.ClearImageClickListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.ControlsClickListener;
@@ -49,10 +48,11 @@ import com.norvivel.dslrhdcamera.PhotoArtCamera.render.NoOpDialogListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.PickMediaClickListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.PinchZoomListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.RateNeverListener;
+import com.norvivel.dslrhdcamera.PhotoArtCamera.render.RotateImageClickListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.ScrollGestureListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.SeekBarGestureListener;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.render.ShutterClickListener;
-import com.norvivel.dslrhdcamera.PhotoArtCamera.render.ZoomSeekBarListener;
+import com.norvivel.dslrhdcamera.PhotoArtCamera.render.SliderChangeListener;
 import com.norvivel.dslrhdcamera.R;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public class MainCameraActivity extends Activity {
 
         SeekBar[] sliders = new SeekBar[]{this.seekBarR, this.seekBarY, this.seekBarS, this.seekBarC};
         for (SeekBar seekBar : sliders) {
-            seekBar.setOnSeekBarChangeListener(new ZoomSeekBarListener(this));
+            seekBar.setOnSeekBarChangeListener(new SliderChangeListener(this));
         }
 
         updateControls();
@@ -172,7 +172,7 @@ public class MainCameraActivity extends Activity {
         findViewById(R.id.save).setOnClickListener(shutterClickListener);
         findViewById(R.id.open).setOnClickListener(new PickMediaClickListener(this));
         findViewById(R.id.close).setOnClickListener(new ClearImageClickListener(this));
-        findViewById(R.id.rotate).setOnClickListener(new ActionClickListener(this));
+        findViewById(R.id.rotate).setOnClickListener(new RotateImageClickListener(this));
         this.cameraView.setOnTouchListener(new CameraTouchListener(this, new ScaleGestureDetector(this, new PinchZoomListener(this)), new GestureDetector(this, new ScrollGestureListener(this))));
 
         findViewById(R.id.size).setOnClickListener(new LimitSizeToggleListener(this));

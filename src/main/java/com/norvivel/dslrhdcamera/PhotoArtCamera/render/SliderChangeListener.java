@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.MainCameraActivity;
 
 /** Any slider change sets the effect's values again. */
-public class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class SliderChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     private final MainCameraActivity activity;
 
-    public ZoomSeekBarListener(MainCameraActivity activity) {
+    public SliderChangeListener(MainCameraActivity activity) {
         this.activity = activity;
     }
 

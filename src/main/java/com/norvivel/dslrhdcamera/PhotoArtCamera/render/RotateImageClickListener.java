@@ -5,11 +5,11 @@ import android.view.View;
 import com.norvivel.dslrhdcamera.PhotoArtCamera.MainCameraActivity;
 
 /** Turns the loaded picture, or the camera picture, by 90 degrees. */
-public class ActionClickListener implements View.OnClickListener {
+public class RotateImageClickListener implements View.OnClickListener {
 
     private final MainCameraActivity activity;
 
-    public ActionClickListener(MainCameraActivity activity) {
+    public RotateImageClickListener(MainCameraActivity activity) {
         this.activity = activity;
     }
 

@@ -351,40 +351,34 @@ public class MainCameraActivity extends Activity {
      * first prompt needs only the start count.
      */
     public void checkRatePrompt() {
-        String str = "ratenever";
-        String str2 = "ratetime";
-        String str3 = "rated";
-        String str4 = "starttime";
-        String str5 = "starts";
-        String str6 = "rateme";
         SharedPreferences preferences = getPreferences(0);
-        long starts = preferences.getLong(str5, 0);
-        Log.i(str6, "starts: " + starts);
-        long starttime = preferences.getLong(str4, 0);
-        Log.i(str6, "starttime: " + starttime);
-        boolean rated = preferences.getBoolean(str3, false);
-        Log.i(str6, "rated: " + rated);
-        boolean ratenever = preferences.getBoolean(str, false);
-        Log.i(str6, "ratenever: " + ratenever);
-        long ratetime = preferences.getLong(str2, 0);
-        Log.i(str6, "ratetime: " + ratetime);
+        long starts = preferences.getLong("starts", 0);
+        Log.i("rateme", "starts: " + starts);
+        long starttime = preferences.getLong("starttime", 0);
+        Log.i("rateme", "starttime: " + starttime);
+        boolean rated = preferences.getBoolean("rated", false);
+        Log.i("rateme", "rated: " + rated);
+        boolean ratenever = preferences.getBoolean("ratenever", false);
+        Log.i("rateme", "ratenever: " + ratenever);
+        long ratetime = preferences.getLong("ratetime", 0);
+        Log.i("rateme", "ratetime: " + ratetime);
         long now = System.currentTimeMillis();
         // A resume within 600000 ms (10 minutes) only refreshes the timestamp and is not counted,
         // so the 10 minutes run from the latest pause or resume.
         if (now < starttime + 600000) {
-            Log.i(str6, "aborting: already tried less than 600000ms ago");
-            preferences.edit().putLong(str4, now).apply();
+            Log.i("rateme", "aborting: already tried less than 600000ms ago");
+            preferences.edit().putLong("starttime", now).apply();
             return;
         }
-        preferences.edit().putLong(str4, now).apply();
-        preferences.edit().putLong(str5, starts + 1).apply();
+        preferences.edit().putLong("starttime", now).apply();
+        preferences.edit().putLong("starts", starts + 1).apply();
         // Values are read back right after apply(). apply() updates the in-memory preferences at
         // once, so the count checked here already includes this start.
-        if (preferences.getBoolean(str3, false)) {
-            Log.i(str6, "aborting: already rated");
-        } else if (preferences.getBoolean(str, false)) {
-            Log.i(str6, "aborting: user never wants to rate");
-        } else if (preferences.getLong(str5, 0) >= 3 && now > preferences.getLong(str2, 0) + 43200000) {
+        if (preferences.getBoolean("rated", false)) {
+            Log.i("rateme", "aborting: already rated");
+        } else if (preferences.getBoolean("ratenever", false)) {
+            Log.i("rateme", "aborting: user never wants to rate");
+        } else if (preferences.getLong("starts", 0) >= 3 && now > preferences.getLong("ratetime", 0) + 43200000) {
             showRateDialog();
         }
     }
@@ -411,22 +405,14 @@ public class MainCameraActivity extends Activity {
             Log.i("TiltShiftCam", "creating rate intent");
             Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
             List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(0);
-            int ii = 0;
-            int size = packages.size();
             // The intent is pinned to the Play Store package if it is installed. Otherwise any app
             // that handles the https link may open it.
-            while (true) {
-                int ii2 = ii;
-                if (ii2 >= size) {
-                    break;
-                }
-                ApplicationInfo app = packages.get(ii2);
+            for (ApplicationInfo app : packages) {
                 if (app.packageName.equals("com.android.vending")) {
                     Log.i("TiltShiftCam", "added appstore package to intent");
                     i.setPackage("com.android.vending");
                     break;
                 }
-                ii = ii2 + 1;
             }
             Log.i("TiltShiftCam", "starting rate intent");
             startActivity(i);
@@ -624,15 +610,13 @@ public class MainCameraActivity extends Activity {
         // With no picture loaded, only the camera rotation grows by 90 degrees. It is not wrapped
         // here. A loaded picture is itself rotated and set again.
         if (cameraView.loadedImage == null || cameraView.imageBitmap == null) {
-            CameraView cameraView2 = cameraView;
-            cameraView2.cameraRotation += 90;
+            cameraView.cameraRotation += 90;
             return;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(90.0f);
-        CameraView cameraView3 = cameraView;
-        Bitmap bitmap = cameraView3.imageBitmap;
-        cameraView3.setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), cameraView.imageBitmap.getHeight(), matrix, false));
+        Bitmap bitmap = cameraView.imageBitmap;
+        cameraView.setBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false));
     }
 
     public CameraView cameraView;

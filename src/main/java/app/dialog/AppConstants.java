@@ -68,8 +68,8 @@ public class AppConstants {
             Dialog dialog = getDialog();
             // getDialog() is null when the fragment is not shown as a dialog.
             if (dialog != null) {
-                // -1 is MATCH_PARENT, so the window fills its parent in width and height.
-                dialog.getWindow().setLayout(-1, -1);
+                // The window fills its parent in width and height.
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 

@@ -166,7 +166,7 @@ public class MainCameraActivity extends Activity {
 
         MediaActionSound sound = new MediaActionSound();
         // Preloads the shutter-click sound so the first capture does not wait on loading.
-        sound.load(0);
+        sound.load(MediaActionSound.SHUTTER_CLICK);
         ShutterClickListener shutterClickListener = new ShutterClickListener(this, sound, findViewById(R.id.flashView));
         findViewById(R.id.photo).setOnClickListener(shutterClickListener);
         findViewById(R.id.save).setOnClickListener(shutterClickListener);
@@ -285,9 +285,9 @@ public class MainCameraActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         Log.i("TiltShiftCam", "onActivityResult");
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // -1 is RESULT_OK. If loading throws here, execution falls through to the next branch,
+        // If loading throws here, execution falls through to the next branch,
         // which decodes the same result a second time.
-        if (this.pendingPick && requestCode == 7 && resultCode == -1) {
+        if (this.pendingPick && requestCode == 7 && resultCode == RESULT_OK) {
             try {
                 this.cameraView.loadImage(imageReturnedIntent.getData());
                 updateControls();
@@ -296,7 +296,7 @@ public class MainCameraActivity extends Activity {
                 ex.printStackTrace();
             }
         }
-        if (requestCode == 7 && resultCode == -1) {
+        if (requestCode == 7 && resultCode == RESULT_OK) {
             try {
                 Log.i("TiltShiftCam", "onActivityResult: " + imageReturnedIntent.getDataString());
                 InputStream stream = getContentResolver().openInputStream(imageReturnedIntent.getData());
@@ -351,7 +351,7 @@ public class MainCameraActivity extends Activity {
      * first prompt needs only the start count.
      */
     public void checkRatePrompt() {
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         long starts = preferences.getLong("starts", 0);
         Log.i("rateme", "starts: " + starts);
         long starttime = preferences.getLong("starttime", 0);
@@ -384,7 +384,7 @@ public class MainCameraActivity extends Activity {
     }
 
     public void showRateDialog() {
-        final SharedPreferences preferences = getPreferences(0);
+        final SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         // ratetime is written before the dialog appears, so choosing "later", or dismissing the
         // dialog, also waits another 12 hours.
         preferences.edit().putLong("ratetime", System.currentTimeMillis()).apply();
@@ -400,7 +400,7 @@ public class MainCameraActivity extends Activity {
     public void openRateIntent() {
         // "rated" is set before the attempt, so the prompt stops even if no activity can open the
         // link.
-        getPreferences(0).edit().putBoolean("rated", true).apply();
+        getPreferences(MODE_PRIVATE).edit().putBoolean("rated", true).apply();
         try {
             Log.i("TiltShiftCam", "creating rate intent");
             Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -567,9 +567,9 @@ public class MainCameraActivity extends Activity {
     }
 
     public void handleFadeTouch(MotionEvent event) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. On down, the overlay shows at half opacity. On up,
+        // On down, the overlay shows at half opacity. On up,
         // it fades from 0.5 to 0 over 500 ms.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.fadeAnimation != null) {
                 // The listener is removed before cancel(). cancel() reports the animation as
                 // ended, and that would run FadeOutListener in the middle of a new touch.
@@ -582,7 +582,7 @@ public class MainCameraActivity extends Activity {
             this.overlayView.setVisibility(View.VISIBLE);
             this.cameraView.touchActive = true;
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.fadeAnimation != null) {
                 this.fadeAnimation.setAnimationListener(null);
                 this.fadeAnimation.cancel();

@@ -55,9 +55,9 @@ public class OverlayView extends View {
 
     private void drawMarker(Canvas canvas, float f, float f2) {
         if (this.strokeBase < 0.0f) {
-            // The unit 1 is dip, so the base stroke is 2 dp. It is computed once on first draw,
+            // The base stroke is 2 dp. It is computed once on first draw,
             // because -1 marks it as not yet set.
-            this.strokeBase = TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics());
+            this.strokeBase = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics());
         }
         CameraView cameraView = this.activity.cameraView;
 

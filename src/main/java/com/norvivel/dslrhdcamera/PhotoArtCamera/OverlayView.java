@@ -36,19 +36,19 @@ public class OverlayView extends View {
         canvas.drawARGB(0, 0, 0, 0);
         if (this.activity != null) {
             cameraView = this.activity.cameraView;
-            float op1 = cameraView.focusCenter;
-            float op2 = cameraView.focusWidth;
-            float op3 = cameraView.falloffRate;
+            float center = cameraView.focusCenter;
+            float width = cameraView.focusWidth;
+            float falloff = cameraView.falloffRate;
 
             // Markers are drawn at the centre, at the band edges (centre ± width), and at an outer
             // edge 0.05/falloffRate further out. With the defaults (-0.1, 0.1, 0.125), they fall
             // at -0.6, -0.2, -0.1, 0.0 and 0.4. A falloffRate of 0 makes the outer offset
             // infinite.
-            this.drawMarker(canvas, op1, 1.0f);
-            this.drawMarker(canvas, op1 - op2, 0.5f);
-            this.drawMarker(canvas, op1 + op2, 0.5f);
-            this.drawMarker(canvas, op1 - op2 - 0.05f / op3, 0.25f);
-            this.drawMarker(canvas, op1 + op2 + 0.05f / op3, 0.25f);
+            this.drawMarker(canvas, center, 1.0f);
+            this.drawMarker(canvas, center - width, 0.5f);
+            this.drawMarker(canvas, center + width, 0.5f);
+            this.drawMarker(canvas, center - width - CameraView.FALLOFF_SPAN / falloff, 0.25f);
+            this.drawMarker(canvas, center + width + CameraView.FALLOFF_SPAN / falloff, 0.25f);
         }
 
     }
